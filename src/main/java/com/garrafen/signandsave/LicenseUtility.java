@@ -30,6 +30,7 @@ public class LicenseUtility {
 	 *         negative once it is past or when no paid license is stored
 	 **/
 	public int getLicenseDaysRemaining(int licenseType) {
+		LocalDate today = LocalDate.now();
 		String key = "license" + licenseType + ".expires";
 		String expires = this.prefs.get(key, null);
 		if (expires == null) {
@@ -38,9 +39,9 @@ public class LicenseUtility {
 				return -1;
 			}
 			// The trial starts the first time it is asked about.
-			expires = LocalDate.now().plusDays(30).toString();
+			expires = today.plusDays(30).toString();
 			this.prefs.put(key, expires);
 		}
-		return (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(expires));
+		return (int) ChronoUnit.DAYS.between(today, LocalDate.parse(expires));
 	}
 }
