@@ -10,7 +10,6 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -166,9 +165,7 @@ public class LicenseExpiringNagDialog extends JDialog {
 	 * @param nagList
 	 **/
 	private void addNagContainers(JPanel dialogPanel, ArrayList<Nag> nagList) {
-		Iterator<Nag> i = nagList.iterator();
-		while (i.hasNext()) {
-			Nag nag = i.next();
+		for (Nag nag : nagList) {
 			JTextPane nagPane = new JTextPane();
 			nagPane.setEditable(false);
 			nagPane.setText("\u2022 " + nag.getNagText());
