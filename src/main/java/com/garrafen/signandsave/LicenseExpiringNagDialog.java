@@ -147,7 +147,7 @@ public class LicenseExpiringNagDialog extends JDialog {
 	 * @param plural whether the plural heading is used
 	 **/
 	private Component makeHeading(boolean plural) {
-		JLabel heading = null;
+		JLabel heading;
 		if (plural) {
 			heading = new JLabel(resource.getString("LicenseNag.dialogTitlePlural.text"));
 		} else {
@@ -180,7 +180,6 @@ public class LicenseExpiringNagDialog extends JDialog {
 	 **/
 	private Component makePurchaseInfo(boolean multiNags) {
 		JPanel infoPanel = new JPanel(new BorderLayout());
-		String purchaseMessage = null;
 		StringBuilder sb = new StringBuilder();
 		sb.append("<html>");
 		// The HTML style uses the same Tahoma 14 as the heading and the nag panes.
@@ -197,8 +196,7 @@ public class LicenseExpiringNagDialog extends JDialog {
 		sb.append("</a>");
 		sb.append("</p>");
 		sb.append("</html>");
-		purchaseMessage = sb.toString();
-		JEditorPane messageLine = new JEditorPane("text/html", purchaseMessage);
+		JEditorPane messageLine = new JEditorPane("text/html", sb.toString());
 		messageLine.setEditable(false);
 		messageLine.addHyperlinkListener(new HyperlinkListener() {
 
